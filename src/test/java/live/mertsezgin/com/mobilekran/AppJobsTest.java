@@ -38,6 +38,8 @@ import live.mertsezgin.com.mobilekran.adapter.CategoryAdapter;
 import live.mertsezgin.com.mobilekran.database.DbUtil;
 import live.mertsezgin.com.mobilekran.database.Helper;
 import live.mertsezgin.com.mobilekran.model.Category;
+import live.mertsezgin.com.mobilekran.model.Channel;
+import live.mertsezgin.com.mobilekran.model.MediaItem;
 import live.mertsezgin.com.mobilekran.model.SessionManager;
 
 import org.junit.AfterClass;
@@ -267,6 +269,9 @@ public class AppJobsTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals("Dokumente", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("izleyen sayısı: 31", ((TextView) activity.findViewById(R.id.txtAlbum)).getText().toString());
+        Channel channel = new Channel("Dokumente", url, "31");
+        channel.setChannelLogoUrl("dokumente.png");
+        assertEquals("dokumente.png", new MediaItem(channel, false).getArtworkUrl());
         assertEquals("1", visits().getBasketsSearch("Dokumente").getViewCount());
         play("Dokumente", url);
         assertEquals("2", visits().getBasketsSearch("Dokumente").getViewCount());

@@ -35,6 +35,7 @@ public class DbUtil {
             channel.setChannelStreamUrl(cur.getString(4));
             myChannel.add(channel);
         }
+        cur.close();
         db.close();
         return myChannel;
     }
@@ -54,6 +55,7 @@ public class DbUtil {
             channel.setChannelName(cur.getString(1));
             channel.setViewCount(String.valueOf(cur.getString(2)));
         }
+        cur.close();
         db.close();
         return channel;
     }
@@ -80,7 +82,8 @@ public class DbUtil {
         vals.put("count", count);
         long r= db.update("Visited",vals, "id='" + id + "'", null);
         db.close();
-        return r!=-1;
+        // update returns the number of changed rows, so true means the row was there.
+        return r>0;
     }
 
     public boolean clear(){

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -100,7 +101,7 @@ public class CategoryFragment extends Fragment {
     }
 
     private void getCategory() {
-        // Errors are ignored, so a failed request leaves the list empty with no message.
+        // A failed request shows a message and leaves the list empty.
         CustomRequest strReq = new CustomRequest(Request.Method.GET,
                 getString(R.string.root_url) + getString(R.string.category), new Response.Listener<String>() {
             @Override
@@ -110,7 +111,7 @@ public class CategoryFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().

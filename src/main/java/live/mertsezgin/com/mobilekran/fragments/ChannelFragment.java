@@ -14,6 +14,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -43,8 +44,7 @@ public class ChannelFragment extends Fragment {
     RecyclerView recyclerChannel;
     public List<Channel> channelList = new ArrayList<>();
     /**
-     * This list is static, so it collects channels from every instance and every parse, and
-     * nothing here clears it.
+     * This list is static, so it is shared by every instance; each successful parse replaces its content.
      */
     public static List<Channel> channelList3 = new ArrayList<>();
     /**
@@ -114,7 +114,7 @@ public class ChannelFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().
@@ -122,8 +122,8 @@ public class ChannelFragment extends Fragment {
     }
 
     private void parseChannel(String response) {
-        // Only channelList is cleared. channelList2 and channelList3 are appended to, so a second
-        // response adds its channels there again.
+        // Only channelList is cleared here and channelList3 below. channelList2 is appended to, so
+        // a second response adds its channels there again.
         channelList.clear();
         try {
             JSONObject jObj = new JSONObject(response);
@@ -140,6 +140,7 @@ public class ChannelFragment extends Fragment {
                     channelList.add(channel);
                 }
                 channelList2.addAll(channelList);
+                channelList3.clear();
                 channelList3.addAll(channelList);
                 channelAdapter = new ChannelAdapter(getActivity(), channelList);
                 recyclerChannel.setAdapter(channelAdapter);
@@ -177,7 +178,7 @@ public class ChannelFragment extends Fragment {
 
     /**
      * Case-insensitive substring match on the channel name. Empty text restores the full list.
-     * Call this only after parseChannel has created channelAdapter.
+     * Before parseChannel has created channelAdapter there is nothing to show yet.
      */
     public void filter(String charText) {
         // Both sides are lowercased with the same default locale, so in a Turkish locale "I"
@@ -193,6 +194,7 @@ public class ChannelFragment extends Fragment {
                 }
             }
         }
-        channelAdapter.notifyDataSetChanged();
+        if (channelAdapter != null)
+            channelAdapter.notifyDataSetChanged();
     }
 }

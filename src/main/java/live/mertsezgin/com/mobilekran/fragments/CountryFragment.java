@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -61,7 +62,7 @@ public class CountryFragment extends Fragment {
     }
 
     /**
-     * The request is queued under the tag "home". Errors are ignored, so a failure leaves the list
+     * The request is queued under the tag "home". A failure shows a message and leaves the list
      * empty.
      */
     private void getCountry() {
@@ -74,7 +75,7 @@ public class CountryFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
         AppController.getInstance().

@@ -53,7 +53,7 @@ public class MediaItem implements IPlaylistItem {
 
     @Override
     public String getArtworkUrl() {
-        return sample.getChannelName();
+        return sample.getChannelLogoUrl();
     }
 
     @Override
