@@ -21,6 +21,7 @@ import java.util.List;
 import live.mertsezgin.com.mobilekran.adapter.ChannelAdapter;
 import live.mertsezgin.com.mobilekran.model.AppController;
 import live.mertsezgin.com.mobilekran.model.Channel;
+import live.mertsezgin.com.mobilekran.model.Constant;
 import live.mertsezgin.com.mobilekran.model.CustomRequest;
 import live.mertsezgin.com.mobilekran.model.RecyclerTouchListener;
 
@@ -64,17 +65,17 @@ public class ChannelsActivity extends AppCompatActivity {
         // Two columns per row.
         layoutManager = new GridLayoutManager(getApplicationContext(),2);
         recyclerChannel.setLayoutManager(layoutManager);
-        // The type picks which id extra is read: 1 reads "cid", 2 reads "kid". A missing or other
+        // The type picks which id extra is read: CHANNELS reads "cid", CHANNELS_TOCATEGORY reads "kid". A missing or other
         // type sends no request and the grid stays empty.
         methodType = getIntent().getIntExtra("type",-1);
 
-        if (methodType == 1){
+        if (methodType == Constant.CHANNELS){
             //ilk ulke id sinden gelirse
             contentId = getIntent().getIntExtra("cid",-1);
             getChannels(getString(R.string.channels) + contentId);
             Log.i("ChannelsTag","1");
         }
-        else if (methodType == 2){
+        else if (methodType == Constant.CHANNELS_TOCATEGORY){
             //ikinci kategori id sinden gelirse
             contentId = getIntent().getIntExtra("kid",-1);
             getChannels(getString(R.string.channels_category) + contentId);

@@ -122,9 +122,9 @@ public class WatchPreviewActivity extends AppCompatActivity implements View.OnCl
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(13000);
         animation.setFillAfter(true);
-        // 2 is Animation.REVERSE, so the text slides back and forth, 13 seconds each way, forever.
+        // The text slides back and forth, 13 seconds each way, forever.
         // setFillAfter keeps the end position between passes.
-        animation.setRepeatMode(2);
+        animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(Animation.INFINITE);
         txtChannelName.startAnimation(animation);
     }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import live.mertsezgin.com.mobilekran.ChannelsActivity;
 import live.mertsezgin.com.mobilekran.R;
+import live.mertsezgin.com.mobilekran.model.Constant;
 import live.mertsezgin.com.mobilekran.model.Country;
 
 /**
@@ -89,7 +90,7 @@ public class CountryAdapter extends BaseAdapter {
                 Intent i = new Intent(context, ChannelsActivity.class);
                 i.putExtra("cid",c.getCountryID());
                 i.putExtra("country_name",c.getCountryName());
-                i.putExtra("type", 1);
+                i.putExtra("type", Constant.CHANNELS);
                 context.startActivity(i);
             }
         });

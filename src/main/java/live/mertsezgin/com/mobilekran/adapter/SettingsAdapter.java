@@ -13,6 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 import live.mertsezgin.com.mobilekran.R;
 import live.mertsezgin.com.mobilekran.model.AppController;
+import live.mertsezgin.com.mobilekran.model.Constant;
 
 /**
  * Settings rows built from resource arrays: text from logo_text and icon from logo, both indexed
@@ -82,8 +83,8 @@ public class SettingsAdapter extends BaseAdapter {
         }
         else{
             holder.txtPrice.setVisibility(View.VISIBLE);
-            // Renders as "2.9 ₺". String.valueOf(2.9) gives "2.9".
-            holder.txtPrice.setText(String.valueOf(2.9)+" \u20BA");
+            // Renders as "2.9 ₺". String.valueOf(2.90) gives "2.9".
+            holder.txtPrice.setText(String.valueOf(Constant.BLOCK_ADS_PRICE)+" \u20BA");
         }
 
 

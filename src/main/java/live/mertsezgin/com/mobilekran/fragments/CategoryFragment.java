@@ -25,6 +25,7 @@ import live.mertsezgin.com.mobilekran.R;
 import live.mertsezgin.com.mobilekran.adapter.CategoryAdapter;
 import live.mertsezgin.com.mobilekran.model.AppController;
 import live.mertsezgin.com.mobilekran.model.Category;
+import live.mertsezgin.com.mobilekran.model.Constant;
 import live.mertsezgin.com.mobilekran.model.CustomRequest;
 
 import org.json.JSONArray;
@@ -69,7 +70,7 @@ public class CategoryFragment extends Fragment {
                                                     i.putExtra("country_name", countryList.get(position).getCategoryName());
                                                 else
                                                     i.putExtra("country_name", channelsLanguage(countryList.get(position).getCategoryName()));
-                                                i.putExtra("type", 2);
+                                                i.putExtra("type", Constant.CHANNELS_TOCATEGORY);
                                                 startActivity(i);
                                             }
                                         }

@@ -18,6 +18,7 @@ import live.mertsezgin.com.mobilekran.adapter.ChannelAdapterLocal;
 import live.mertsezgin.com.mobilekran.database.DbUtil;
 import live.mertsezgin.com.mobilekran.database.Helper;
 import live.mertsezgin.com.mobilekran.model.Channel;
+import live.mertsezgin.com.mobilekran.model.Constant;
 
 /**
  * Shows channels from the local Visited table whose count is above 3. Tapping one goes straight to
@@ -33,7 +34,7 @@ public class MostlyVisitedFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        helper=new Helper(getActivity(),"visited.db",null,3);
+        helper=new Helper(getActivity(),"visited.db",null,Constant.DB_VERSION);
         dbUtil=new DbUtil(helper);
         // The grid is filled only when this method runs. Visits recorded afterwards appear only
         // the next time it runs.
