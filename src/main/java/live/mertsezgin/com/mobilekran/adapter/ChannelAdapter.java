@@ -36,8 +36,7 @@ public class ChannelAdapter  extends RecyclerView.Adapter<ChannelRowHolder> {
     public ChannelRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_item,null);
-        ChannelRowHolder gameListRowHolder = new ChannelRowHolder(view);
-        return gameListRowHolder;
+        return new ChannelRowHolder(view);
 
     }
 

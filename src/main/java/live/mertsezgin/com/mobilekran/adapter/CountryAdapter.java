@@ -97,8 +97,8 @@ public class CountryAdapter extends BaseAdapter {
 
         // Count followed by the localized R.string.channel word, e.g. 12 becomes "12 " plus that
         // word.
-        holder.txtCountryCount.setText(String.valueOf(c.getCategoryCount()+" "+context.getResources().getString(R.string.channel)));
-        holder.txtChannelName.setText(String.valueOf(c.getCountryName()));
+        holder.txtCountryCount.setText(c.getCategoryCount()+" "+context.getResources().getString(R.string.channel));
+        holder.txtChannelName.setText(c.getCountryName());
 
 
 		return convertView;

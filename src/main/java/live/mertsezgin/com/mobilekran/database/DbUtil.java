@@ -30,7 +30,7 @@ public class DbUtil {
             // The id column is read as text and parsed, so it must hold a plain integer string.
             channel.setChannelId(Integer.valueOf(cur.getString(0)));
             channel.setChannelName(cur.getString(1));
-            channel.setViewCount(String.valueOf(cur.getString(2)));
+            channel.setViewCount(cur.getString(2));
             channel.setChannelLogoUrl(cur.getString(3));
             channel.setChannelStreamUrl(cur.getString(4));
             myChannel.add(channel);
@@ -53,7 +53,7 @@ public class DbUtil {
              channel = new Channel();
             channel.setChannelId(Integer.valueOf(cur.getString(0)));
             channel.setChannelName(cur.getString(1));
-            channel.setViewCount(String.valueOf(cur.getString(2)));
+            channel.setViewCount(cur.getString(2));
         }
         cur.close();
         db.close();
