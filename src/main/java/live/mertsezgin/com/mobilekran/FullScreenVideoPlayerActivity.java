@@ -40,7 +40,7 @@ public class FullScreenVideoPlayerActivity extends AppCompatActivity {
 
         //Ziyaret sayisi: ilk ziyaret kaydedilir, sonrakiler bir artirilir
         DbUtil dbUtil = new DbUtil(new Helper(this, "visited.db", null, Constant.DB_VERSION));
-        Channel visited = dbUtil.getBasketsSearch(channel.getChannelName());
+        Channel visited = dbUtil.getVisitedChannel(channel.getChannelName());
         if (visited == null) {
             dbUtil.saveChannel(channel);
         } else {

@@ -272,9 +272,9 @@ public class AppJobsTest {
         Channel channel = new Channel("Dokumente", url, "31");
         channel.setChannelLogoUrl("dokumente.png");
         assertEquals("dokumente.png", new MediaItem(channel, false).getArtworkUrl());
-        assertEquals("1", visits().getBasketsSearch("Dokumente").getViewCount());
+        assertEquals("1", visits().getVisitedChannel("Dokumente").getViewCount());
         play("Dokumente", url);
-        assertEquals("2", visits().getBasketsSearch("Dokumente").getViewCount());
+        assertEquals("2", visits().getVisitedChannel("Dokumente").getViewCount());
     }
 
     @Test
@@ -312,7 +312,7 @@ public class AppJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         list.performItemClick(second, 1, 0);
         assertEquals("Visit history cleared", ShadowToast.getTextOfLatestToast());
-        assertNull(visits().getBasketsSearch("Dokumente"));
+        assertNull(visits().getVisitedChannel("Dokumente"));
         list.performItemClick(second, 1, 0);
         assertEquals("No visit history to clear", ShadowToast.getTextOfLatestToast());
     }

@@ -97,7 +97,7 @@ public class CountryAdapter extends BaseAdapter {
 
         // Count followed by the localized R.string.channel word, e.g. 12 becomes "12 " plus that
         // word.
-        holder.txtCountryCount.setText(c.getCategoryCount()+" "+context.getResources().getString(R.string.channel));
+        holder.txtCountryCount.setText(c.getChannelCount()+" "+context.getResources().getString(R.string.channel));
         holder.txtChannelName.setText(c.getCountryName());
 
 

@@ -18,7 +18,7 @@ public class DbUtil {
         helper=help;
     }
 
-    public ArrayList<Channel> getBaskets() {
+    public ArrayList<Channel> getMostlyVisited() {
         ArrayList<Channel> myChannel = new ArrayList<>();
         // Only rows with a count of 4 or more are returned. A newly saved channel starts at 1, so
         // it appears here only after its count has been raised past 3.
@@ -44,7 +44,7 @@ public class DbUtil {
      * Returns the first row whose tv_name matches exactly, or null when none does. Logo and stream
      * columns are not read, so those fields stay unset.
      */
-    public Channel getBasketsSearch(String channelName) {
+    public Channel getVisitedChannel(String channelName) {
         Channel channel=null;
         String selectQuery = "SELECT id,tv_name,count FROM Visited WHERE tv_name=?";
         SQLiteDatabase db = helper.getReadableDatabase();

@@ -97,7 +97,7 @@ public class CountryFragment extends Fragment {
                     Country mModel = new Country();
                     JSONObject c = questionsArray.getJSONObject(i);
                     mModel.setFlagPath(c.getString("img"));
-                    mModel.setCategoryCount(c.getInt("count"));
+                    mModel.setChannelCount(c.getInt("count"));
                     mModel.setCountryID(c.getInt("id"));
                     mModel.setCountryName(c.getString("country"));
                     countryList.add(mModel);

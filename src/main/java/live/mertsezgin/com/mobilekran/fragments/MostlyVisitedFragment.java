@@ -38,7 +38,7 @@ public class MostlyVisitedFragment extends Fragment {
         dbUtil=new DbUtil(helper);
         // The grid is filled only when this method runs. Visits recorded afterwards appear only
         // the next time it runs.
-        c = dbUtil.getBaskets();
+        c = dbUtil.getMostlyVisited();
         adapter = new ChannelAdapterLocal(getActivity(), c);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

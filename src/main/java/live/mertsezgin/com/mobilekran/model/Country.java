@@ -8,7 +8,7 @@ public class Country {
     private String countryName;
     private String countryFlagPath;
     private int countryID;
-    private int categoryCount;
+    private int channelCount;
 
     public String getCountryName() {
         return countryName;
@@ -25,8 +25,8 @@ public class Country {
     /**
      * Stores the argument as the flag path.
      */
-    public void setFlagPath(String id) {
-        this.countryFlagPath = id;
+    public void setFlagPath(String flagPath) {
+        this.countryFlagPath = flagPath;
     }
 
     public int getCountryID() {
@@ -37,12 +37,12 @@ public class Country {
         this.countryID = countryID;
     }
 
-    public int getCategoryCount() {
-        return categoryCount;
+    public int getChannelCount() {
+        return channelCount;
     }
 
-    public void setCategoryCount(int categoryCount) {
-        this.categoryCount = categoryCount;
+    public void setChannelCount(int channelCount) {
+        this.channelCount = channelCount;
     }
 
 }

@@ -8,12 +8,12 @@ import com.devbrackets.android.playlistcore.manager.IPlaylistItem;
 public class MediaItem implements IPlaylistItem {
 
 
-    private Channel sample;
+    private Channel channel;
     boolean isAudio = false;
 
 
-    public MediaItem(Channel sample, boolean isAudio) {
-        this.sample = sample;
+    public MediaItem(Channel channel, boolean isAudio) {
+        this.channel = channel;
         this.isAudio = isAudio;
     }
 
@@ -38,7 +38,7 @@ public class MediaItem implements IPlaylistItem {
 
     @Override
     public String getMediaUrl() {
-        return sample.getChannelStreamUrl();
+        return channel.getChannelStreamUrl();
     }
 
     @Override
@@ -48,17 +48,17 @@ public class MediaItem implements IPlaylistItem {
 
     @Override
     public String getThumbnailUrl() {
-        return sample.getChannelLogoUrl();
+        return channel.getChannelLogoUrl();
     }
 
     @Override
     public String getArtworkUrl() {
-        return sample.getChannelLogoUrl();
+        return channel.getChannelLogoUrl();
     }
 
     @Override
     public String getTitle() {
-        return sample.getChannelName();
+        return channel.getChannelName();
     }
 
     /**
@@ -66,7 +66,7 @@ public class MediaItem implements IPlaylistItem {
      */
     @Override
     public String getAlbum() {
-        return (sample.getViewCount().equals("")) ? "" : "izleyen sayısı: " + sample.getViewCount();
+        return (channel.getViewCount().equals("")) ? "" : "izleyen sayısı: " + channel.getViewCount();
     }
 
     @Override
