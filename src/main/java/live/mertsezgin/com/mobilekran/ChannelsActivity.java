@@ -107,15 +107,15 @@ public class ChannelsActivity extends AppCompatActivity {
      * The path is appended to root_url, so it must carry the id, e.g. the channels string followed
      * by 5.
      */
-    private void getChannels(String metod) {
+    private void getChannels(String path) {
 
         CustomRequest strReq = new CustomRequest(Request.Method.GET,
-                getString(R.string.root_url) + metod, new Response.Listener<String>() {
+                getString(R.string.root_url) + path, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 //Yanıt geldiyse id-id gelen output ruyu tabloda ekliyoruz
-                parseHomeResponseOlder(response);
+                parseChannels(response);
             }
 
         }, new Response.ErrorListener() {
@@ -145,17 +145,17 @@ public class ChannelsActivity extends AppCompatActivity {
      * throws JSONException, which ends the parse; channels already added stay in the list, but no
      * adapter is set.
      */
-    private void parseHomeResponseOlder(String response) {
+    private void parseChannels(String response) {
         try {
             JSONObject jObj = new JSONObject(response);
             boolean error = jObj.getBoolean("error");
 
             // Check for error node in json
             if (!error) {
-                JSONArray questionsArray = jObj.getJSONArray("channels");
-                for (int i = 0; i < questionsArray.length(); i++) {
+                JSONArray channelsArray = jObj.getJSONArray("channels");
+                for (int i = 0; i < channelsArray.length(); i++) {
                     Channel channel = new Channel();
-                    JSONObject c = questionsArray.getJSONObject(i);
+                    JSONObject c = channelsArray.getJSONObject(i);
 
                     channel.setChannelLogoUrl(c.getString("logo"));
                     channel.setChannelStreamUrl(c.getString("url"));

@@ -87,7 +87,7 @@ public class WatchPreviewActivity extends AppCompatActivity implements View.OnCl
         txtLow.setOnClickListener(this);
 
         //Goruntulenme miktari
-        getView();
+        getViewCount();
 
         //Kanal bilgilerini arayuze ekliyoruz
         if (imageLoader == null)
@@ -146,9 +146,9 @@ public class WatchPreviewActivity extends AppCompatActivity implements View.OnCl
      */
     private void cleanViewState() {
         //txtHd,txtNormal ve txtLow Textlerinin yazi rengini default hale getirir
-        LinearLayout child = (LinearLayout) findViewById(R.id.layout);
-        for (int i =0; i< child.getChildCount();i++){
-            TextView textView = (TextView) child.getChildAt(i);
+        LinearLayout qualityLayout = (LinearLayout) findViewById(R.id.layout);
+        for (int i =0; i< qualityLayout.getChildCount();i++){
+            TextView textView = (TextView) qualityLayout.getChildAt(i);
             if (textView.getCurrentTextColor() == Color.BLACK){
                 textView.setTextColor(Color.GRAY);
             }
@@ -201,14 +201,14 @@ public class WatchPreviewActivity extends AppCompatActivity implements View.OnCl
 
     }
 
-    private void getView() {
+    private void getViewCount() {
         //Kanalin goruntulenme sayisi getirilir
         CustomRequest strReq = new CustomRequest(Request.Method.GET,
                 getString(R.string.root_url) + getString(R.string.view_count) + channelID, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
-                parseView(response);
+                parseViewCount(response);
 
             }
 
@@ -224,7 +224,7 @@ public class WatchPreviewActivity extends AppCompatActivity implements View.OnCl
         AppController.getInstance().addToRequestQueue(strReq,"channels");
     }
 
-    private void parseView(String response) {
+    private void parseViewCount(String response) {
         try {
             JSONObject jObj = new JSONObject(response);
             boolean error = jObj.getBoolean("error");
@@ -233,9 +233,9 @@ public class WatchPreviewActivity extends AppCompatActivity implements View.OnCl
             if (!error) {
                 // The count is read from a "countries" array. When it holds several entries, the
                 // last view_count wins; when it is empty, viewCount stays 0.
-                JSONArray questionsArray = jObj.getJSONArray("countries");
-                for (int i = 0; i < questionsArray.length(); i++) {
-                    JSONObject c = questionsArray.getJSONObject(i);
+                JSONArray countriesArray = jObj.getJSONArray("countries");
+                for (int i = 0; i < countriesArray.length(); i++) {
+                    JSONObject c = countriesArray.getJSONObject(i);
 
                     viewCount = c.getInt("view_count");
                 }

@@ -27,12 +27,12 @@ public class CategoryAdapter extends BaseAdapter {
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     public LayoutInflater inflater;
     private Context context;
-    private List<Category> channelList;
+    private List<Category> categoryList;
     String[] colorArray;
 
-    public CategoryAdapter(Context context, List<Category> listChannel) {
+    public CategoryAdapter(Context context, List<Category> listCategory) {
         this.context = context;
-        channelList = listChannel;
+        categoryList = listCategory;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         colorArray = context.getResources().getStringArray(R.array.colors);
         // The language is read once, here, so a later locale change does not reach an adapter that
@@ -42,12 +42,12 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return channelList.size();
+        return categoryList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return channelList.get(position);
+        return categoryList.get(position);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CategoryAdapter extends BaseAdapter {
         }
 
 
-        Category c = channelList.get(position);
+        Category c = categoryList.get(position);
 
 
         // Colours are chosen by row position, so R.array.colors needs at least as many entries as
@@ -89,7 +89,7 @@ public class CategoryAdapter extends BaseAdapter {
         } else {
             // The name is trimmed first so stray whitespace does not prevent a match. The "tr"
             // branch shows it untrimmed.
-            String name = channelsLanguage(c.getCategoryName().trim());
+            String name = categoryLanguage(c.getCategoryName().trim());
             holder.txtCategoryName.setText(name);
         }
         holder.txtCategoryKind.setText(String.valueOf(c.getCategoryCount()));
@@ -98,19 +98,19 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     // Maps a Turkish category name to its English counterpart; unknown names are returned unchanged
-    private String channelsLanguage(String channelName) {
+    private String categoryLanguage(String categoryName) {
         String[] kindArrays = context.getResources().getStringArray(R.array.kinds);
         String[] kindArraysEn = context.getResources().getStringArray(R.array.kinds_en);
 
         // kinds and kinds_en are paired by index. Keep them in the same order, and kinds_en at
         // least as long as kinds. Only the first match is used.
         for (int i = 0; i < kindArrays.length; i++) {
-            if (kindArrays[i].equals(channelName)) {
-                channelName = kindArraysEn[i];
+            if (kindArrays[i].equals(categoryName)) {
+                categoryName = kindArraysEn[i];
                 break;
             }
         }
-        return channelName;
+        return categoryName;
     }
 
     public static class ViewHolder {

@@ -53,7 +53,7 @@ public class ChannelAdapterLocal extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.mostly_item, null);
-            holder.imgFlag = (NetworkImageView) convertView.findViewById(R.id.imgChannelMostly);
+            holder.imgLogo = (NetworkImageView) convertView.findViewById(R.id.imgChannelMostly);
             convertView.setTag(holder);
             // The loader is retried only when a new row is inflated, not when a view is reused.
             if (imageLoader == null)
@@ -65,14 +65,14 @@ public class ChannelAdapterLocal extends BaseAdapter {
 
         // Same URL scheme as ChannelAdapter: root_url + images + "/" + logo path. If setImageUrl
         // is not called on every bind, a reused view keeps showing the old logo.
-        holder.imgFlag.setImageUrl(context.getString(R.string.root_url) + context.getString(R.string.images) + "/" + channelList.get(position).getChannelLogoUrl(), imageLoader);
+        holder.imgLogo.setImageUrl(context.getString(R.string.root_url) + context.getString(R.string.images) + "/" + channelList.get(position).getChannelLogoUrl(), imageLoader);
 
         return convertView;
     }
 
 
     public static class ViewHolder {
-        NetworkImageView imgFlag;
+        NetworkImageView imgLogo;
         TextView txtCategoryCount;
     }
 }

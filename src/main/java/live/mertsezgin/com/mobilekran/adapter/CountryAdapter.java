@@ -55,8 +55,8 @@ public class CountryAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.country_item, null);
             holder.imgFlag = (ImageView) convertView.findViewById(R.id.imageView);
-            holder.txtCountryCount = (TextView) convertView.findViewById(R.id.txtCategoryChannelCount);
-            holder.txtChannelName = (TextView) convertView.findViewById(R.id.txtChannelNameCategory);
+            holder.txtChannelCount = (TextView) convertView.findViewById(R.id.txtCategoryChannelCount);
+            holder.txtCountryName = (TextView) convertView.findViewById(R.id.txtChannelNameCategory);
             holder.btn = (Button) convertView.findViewById(R.id.btnViewChannels);
 
             convertView.setTag(holder);
@@ -97,8 +97,8 @@ public class CountryAdapter extends BaseAdapter {
 
         // Count followed by the localized R.string.channel word, e.g. 12 becomes "12 " plus that
         // word.
-        holder.txtCountryCount.setText(c.getChannelCount()+" "+context.getResources().getString(R.string.channel));
-        holder.txtChannelName.setText(c.getCountryName());
+        holder.txtChannelCount.setText(c.getChannelCount()+" "+context.getResources().getString(R.string.channel));
+        holder.txtCountryName.setText(c.getCountryName());
 
 
 		return convertView;
@@ -107,8 +107,8 @@ public class CountryAdapter extends BaseAdapter {
 
 	public static class ViewHolder {
         ImageView imgFlag;
-        TextView txtCountryCount;
-        TextView txtChannelName;
+        TextView txtChannelCount;
+        TextView txtCountryName;
         Button btn;
 	}
 }

@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class CategoryFragment extends Fragment {
 
     ListView listView;
-    public CategoryAdapter countryArrayAdapter;
-    List<Category> countryList = new ArrayList<>();
+    public CategoryAdapter categoryAdapter;
+    List<Category> categoryList = new ArrayList<>();
     int count = 0;
     String language;
 
@@ -50,26 +50,26 @@ public class CategoryFragment extends Fragment {
 
         language = Locale.getDefault().getLanguage();
         // count lives on this instance, so the request goes out once per fragment instance. Later
-        // runs reuse countryList as it stands.
+        // runs reuse categoryList as it stands.
         if (count < 1) {
             getCategory();
             count++;
         }
-        // On the first run countryArrayAdapter is still null here. The list gets a real adapter
+        // On the first run categoryAdapter is still null here. The list gets a real adapter
         // once parseCategory finishes.
-        listView.setAdapter(countryArrayAdapter);
+        listView.setAdapter(categoryAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                 Intent i = new Intent(getActivity(), ChannelsActivity.class);
-                                                i.putExtra("kid", countryList.get(position).getKid());
+                                                i.putExtra("kid", categoryList.get(position).getKid());
                                                 // In the Turkish locale names are shown as the
                                                 // server sends them. Other locales map them through
-                                                // channelsLanguage.
+                                                // categoryLanguage.
                                                 if (language.equals("tr"))
-                                                    i.putExtra("country_name", countryList.get(position).getCategoryName());
+                                                    i.putExtra("country_name", categoryList.get(position).getCategoryName());
                                                 else
-                                                    i.putExtra("country_name", channelsLanguage(countryList.get(position).getCategoryName()));
+                                                    i.putExtra("country_name", categoryLanguage(categoryList.get(position).getCategoryName()));
                                                 i.putExtra("type", Constant.CHANNELS_TOCATEGORY);
                                                 startActivity(i);
                                             }
@@ -82,16 +82,16 @@ public class CategoryFragment extends Fragment {
      * same order, and kinds_en must be at least as long as kinds. A name not found in kinds is
      * returned unchanged.
      */
-    private String channelsLanguage(String channelName) {
+    private String categoryLanguage(String categoryName) {
         String[] kindArrays = getResources().getStringArray(R.array.kinds);
         String[] kindArraysEn = getResources().getStringArray(R.array.kinds_en);
         for (int i = 0; i < kindArrays.length; i++) {
-            if (kindArrays[i].equals(channelName)) {
-                channelName = kindArraysEn[i];
+            if (kindArrays[i].equals(categoryName)) {
+                categoryName = kindArraysEn[i];
                 break;
             }
         }
-        return channelName;
+        return categoryName;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Expects {"error": bool, "categories": [{kid, name, count}]}. When error is true, error_msg
-     * is only logged. Items are appended to countryList, which is never cleared here.
+     * is only logged. Items are appended to categoryList, which is never cleared here.
      */
     private void parseCategory(String response) {
         try {
@@ -129,18 +129,18 @@ public class CategoryFragment extends Fragment {
             boolean error = jObj.getBoolean("error");
 
             if (!error) {
-                JSONArray questionsArray = jObj.getJSONArray("categories");
-                for (int i = 0; i < questionsArray.length(); i++) {
+                JSONArray categoriesArray = jObj.getJSONArray("categories");
+                for (int i = 0; i < categoriesArray.length(); i++) {
                     Category mModel = new Category();
-                    JSONObject c = questionsArray.getJSONObject(i);
+                    JSONObject c = categoriesArray.getJSONObject(i);
                     mModel.setKid(c.getInt("kid"));
                     mModel.setCategoryName(c.getString("name"));
                     mModel.setCategoryCount(c.getInt("count"));
-                    countryList.add(mModel);
+                    categoryList.add(mModel);
                 }
                 // This replaces the null adapter set in onActivityCreated.
-                countryArrayAdapter = new CategoryAdapter(getActivity(), countryList);
-                listView.setAdapter(countryArrayAdapter);
+                categoryAdapter = new CategoryAdapter(getActivity(), categoryList);
+                listView.setAdapter(categoryAdapter);
             } else {
                 String errorMsg = jObj.getString("error_msg");
                 Log.i("HomeFragment", errorMsg);

@@ -44,14 +44,15 @@ public class ChannelFragment extends Fragment {
     RecyclerView recyclerChannel;
     public List<Channel> channelList = new ArrayList<>();
     /**
-     * This list is static, so it is shared by every instance; each successful parse replaces its content.
+     * This list is static, so it is shared by every instance; each successful parse replaces its
+     * content.
      */
-    public static List<Channel> channelList3 = new ArrayList<>();
+    public static List<Channel> sharedChannelList = new ArrayList<>();
     /**
      * Holds the full unfiltered set that filter() draws from. channelList is what the adapter
      * shows.
      */
-    ArrayList<Channel> channelList2 = new ArrayList<>();
+    ArrayList<Channel> allChannelList = new ArrayList<>();
     private ChannelAdapter channelAdapter;
     private int count = 0;
     private GridLayoutManager lLayout;
@@ -122,26 +123,26 @@ public class ChannelFragment extends Fragment {
     }
 
     private void parseChannel(String response) {
-        // Only channelList is cleared here and channelList3 below. channelList2 is appended to, so
-        // a second response adds its channels there again.
+        // Only channelList is cleared here and sharedChannelList below. allChannelList is appended
+        // to, so a second response adds its channels there again.
         channelList.clear();
         try {
             JSONObject jObj = new JSONObject(response);
             boolean error = jObj.getBoolean("error");
             if (!error) {
-                JSONArray questionsArray = jObj.getJSONArray("channels");
-                for (int i = 0; i < questionsArray.length(); i++) {
+                JSONArray channelsArray = jObj.getJSONArray("channels");
+                for (int i = 0; i < channelsArray.length(); i++) {
                     Channel channel = new Channel();
-                    JSONObject c = questionsArray.getJSONObject(i);
+                    JSONObject c = channelsArray.getJSONObject(i);
                     channel.setChannelLogoUrl(c.getString("logo"));
                     channel.setChannelStreamUrl(c.getString("url"));
                     channel.setChannelName(c.getString("title"));
                     channel.setChannelId(c.getInt("id"));
                     channelList.add(channel);
                 }
-                channelList2.addAll(channelList);
-                channelList3.clear();
-                channelList3.addAll(channelList);
+                allChannelList.addAll(channelList);
+                sharedChannelList.clear();
+                sharedChannelList.addAll(channelList);
                 channelAdapter = new ChannelAdapter(getActivity(), channelList);
                 recyclerChannel.setAdapter(channelAdapter);
             } else {
@@ -186,11 +187,11 @@ public class ChannelFragment extends Fragment {
         charText = charText.toLowerCase(Locale.getDefault());
         channelList.clear();
         if (charText.length() == 0) {
-            channelList.addAll(channelList2);
+            channelList.addAll(allChannelList);
         } else {
-            for (Channel shop : channelList2) {
-                if (shop.getChannelName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    channelList.add(shop);
+            for (Channel channel : allChannelList) {
+                if (channel.getChannelName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    channelList.add(channel);
                 }
             }
         }

@@ -92,10 +92,10 @@ public class CountryFragment extends Fragment {
             boolean error = jObj.getBoolean("error");
 
             if (!error) {
-                JSONArray questionsArray = jObj.getJSONArray("countries");
-                for (int i = 0; i < questionsArray.length(); i++) {
+                JSONArray countriesArray = jObj.getJSONArray("countries");
+                for (int i = 0; i < countriesArray.length(); i++) {
                     Country mModel = new Country();
-                    JSONObject c = questionsArray.getJSONObject(i);
+                    JSONObject c = countriesArray.getJSONObject(i);
                     mModel.setFlagPath(c.getString("img"));
                     mModel.setChannelCount(c.getInt("count"));
                     mModel.setCountryID(c.getInt("id"));
