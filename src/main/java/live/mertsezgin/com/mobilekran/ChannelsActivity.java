@@ -65,8 +65,8 @@ public class ChannelsActivity extends AppCompatActivity {
         // Two columns per row.
         layoutManager = new GridLayoutManager(getApplicationContext(),2);
         recyclerChannel.setLayoutManager(layoutManager);
-        // The type picks which id extra is read: CHANNELS reads "cid", CHANNELS_TOCATEGORY reads "kid". A missing or other
-        // type sends no request and the grid stays empty.
+        // The type picks which id extra is read: CHANNELS reads "cid", CHANNELS_TOCATEGORY reads
+        // "kid". A missing or other type sends no request and the grid stays empty.
         methodType = getIntent().getIntExtra("type",-1);
 
         if (methodType == Constant.CHANNELS){
